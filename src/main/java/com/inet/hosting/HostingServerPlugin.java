@@ -58,13 +58,13 @@ public class HostingServerPlugin implements ServerPlugin
         // both are only optional dependencies. Their classes are used only when that plugin is
         // loaded.
         spm.register( ConfigStructureProvider.class, new com.inet.hosting.structure.a() );
-        spm.register( UserEventListener.class, new com.inet.hosting.users.a() );
+        spm.register( UserEventListener.class, new com.inet.hosting.users.UserAccountProtectionListener() );
         spm.runIfPluginLoaded( "taskplanner", new Executable()
         {
             @Override
             public void execute()
             {
-                spm.register( TaskOwnerFilter.class, new com.inet.hosting.taskplanner.a() );
+                spm.register( TaskOwnerFilter.class, new com.inet.hosting.taskplanner.MasterAccountTaskOwnerFilter() );
             }
         } );
         spm.register( ConfigurationBackupVeto.class, new com.inet.hosting.maintenance.a() );
@@ -75,7 +75,7 @@ public class HostingServerPlugin implements ServerPlugin
             {
                 // One instance is registered both as request listener and as web API access
                 // provider.
-                com.inet.hosting.webapi.a a1 = new com.inet.hosting.webapi.a();
+                com.inet.hosting.webapi.HostingWebApiAccessProvider a1 = new com.inet.hosting.webapi.HostingWebApiAccessProvider();
                 spm.register( ServletRequestListener.class, a1 );
                 spm.register( WebAPIAccessProvider.class, a1 );
             }

@@ -1,0 +1,6 @@
+// Stand-in for the host: the id of a running search.
+package com.inet.search.command;
+
+public class SearchID
+{
+}
