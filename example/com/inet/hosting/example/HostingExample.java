@@ -23,6 +23,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 public class HostingExample
 {
@@ -34,11 +35,7 @@ public class HostingExample
      */
     public static ServerPluginManager start( String... optionalPlugins )
     {
-        String[] loaded = new String[optionalPlugins.length + 2];
-        loaded[0] = "maintenance";
-        loaded[1] = "remotegui";
-        System.arraycopy( optionalPlugins, 0, loaded, 2, optionalPlugins.length );
-        ServerPluginManager spm = new ServerPluginManager( loaded );
+        ServerPluginManager spm = new ServerPluginManager( Stream.concat( Stream.of( "maintenance", "remotegui" ), Stream.of( optionalPlugins ) ).toArray( String[]::new ) );
         for( String id : List.of( "backup", "programdata", "dbmigration" ) )
         {
             spm.register( MaintenanceExtension.class, new MaintenanceExtension( id ) );
