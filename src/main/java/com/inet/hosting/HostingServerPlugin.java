@@ -75,9 +75,9 @@ public class HostingServerPlugin implements ServerPlugin
             {
                 // One instance is registered both as request listener and as web API access
                 // provider.
-                com.inet.hosting.webapi.HostingWebApiAccessProvider a1 = new com.inet.hosting.webapi.HostingWebApiAccessProvider();
-                spm.register( ServletRequestListener.class, a1 );
-                spm.register( WebAPIAccessProvider.class, a1 );
+                com.inet.hosting.webapi.HostingWebApiAccessProvider accessProvider = new com.inet.hosting.webapi.HostingWebApiAccessProvider();
+                spm.register( ServletRequestListener.class, accessProvider );
+                spm.register( WebAPIAccessProvider.class, accessProvider );
             }
         } );
     }

@@ -37,13 +37,13 @@ public class a extends ServiceMethod<Object, Object>
     public static void register( String servletPath, String methodName )
     {
         // Find servlet which holds the service
-        AngularApplicationServlet service = DynamicExtensionManager.getInstance().get( PluginServlet.class ).stream().filter( s -> servletPath.equals( s.getPathSpec() ) && s instanceof AngularApplicationServlet ).map( s -> (AngularApplicationServlet)s ).findFirst().orElse( null );
+        AngularApplicationServlet servlet = DynamicExtensionManager.getInstance().get( PluginServlet.class ).stream().filter( s -> servletPath.equals( s.getPathSpec() ) && s instanceof AngularApplicationServlet ).map( s -> (AngularApplicationServlet)s ).findFirst().orElse( null );
         // Takes the first servlet whose path spec equals servletPath and which is an
         // AngularApplicationServlet.
-        if( service != null )
+        if( servlet != null )
         {
             // get post methods
-            Map<String, ServiceMethod<?, ?>> postMethods = service.getPostMethods();
+            Map<String, ServiceMethod<?, ?>> postMethods = servlet.getPostMethods();
             // create wrapped ServiceMethod
             ServiceMethod<?, ?> serviceMethod = postMethods.get( methodName );
             // Replaces the entry in the servlet's own map, so the original method is reachable
