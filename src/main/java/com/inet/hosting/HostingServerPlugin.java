@@ -116,9 +116,8 @@ public class HostingServerPlugin implements ServerPlugin
                 if (currentAccount == null) {
                     return Boolean.FALSE;
                 }
-                UserAccountType t = currentAccount.getAccountType();
                 // allow for admins
-                if( UserAccountType.Administrator.equals( t ) )
+                if( UserAccountType.Administrator.equals( currentAccount.getAccountType() ) )
                 {
                     return Boolean.TRUE;
                 }

@@ -76,8 +76,7 @@ public class a extends ServiceMethod<Object, Object>
         // falls through to the veto exception.
         if( user != null )
         {
-            UserAccountType t = user.getAccountType();
-            if( UserAccountType.Administrator.equals( t ) )
+            if( UserAccountType.Administrator.equals( user.getAccountType() ) )
             {
                 // The payload given to this method is not used; the delegate reads its own payload
                 // from the request.

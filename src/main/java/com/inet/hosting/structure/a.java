@@ -62,9 +62,8 @@ public class a extends AbstractStructureProvider
         {
             return vetoes;
         }
-        UserAccountType t = currentAccount.getAccountType();
         // allow for admins
-        if( UserAccountType.Administrator.equals( t ) )
+        if( UserAccountType.Administrator.equals( currentAccount.getAccountType() ) )
         {
             // Administrators see every category.
             return vetoes;
@@ -95,9 +94,8 @@ public class a extends AbstractStructureProvider
         {
             return vetoes;
         }
-        UserAccountType t = currentAccount.getAccountType();
         // allow for admins
-        if( UserAccountType.Administrator.equals( t ) )
+        if( UserAccountType.Administrator.equals( currentAccount.getAccountType() ) )
         {
             // Administrators see every property group.
             return vetoes;

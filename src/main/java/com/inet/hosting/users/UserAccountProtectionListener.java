@@ -108,10 +108,9 @@ public class UserAccountProtectionListener implements UserEventListener
     }
     // Modifies the caller's list in place, so it must be mutable. Every account except the
     // privileged and master accounts never sees Administrator accounts in results.
-    List<SearchExpression> expressions = additionalExpressions;
     SearchCondition adminExpression = new SearchCondition( "useraccounttype", SearchCondition.SearchTermOperator.Unequals,
                                                            UserAccountType.Administrator.name() );
-    expressions.add( adminExpression );
+    additionalExpressions.add( adminExpression );
   }
 
   /**
